@@ -56,7 +56,7 @@ class Agent {
 
             // With n entries all in range, rejecting repeats means each id appears exactly once.
             if (invPrefs[k] != null) {
-                String msg = String.format("Preference %d for %s already exists%n", j, name);
+                String msg = String.format("Preference %d for %s already exists%n", k, name);
                 throw new Exception(msg);
             }
 
