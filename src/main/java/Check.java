@@ -95,6 +95,7 @@ public class Check {
 
     public static Couple[] getCouples(Scanner in, int n) throws Exception {
         Couple[] couples = new Couple[n];
+        boolean[] mUsed = new boolean[n + 1], wUsed = new boolean[n + 1];
         for (int j = 0; j < n; j++) {
             String line = getLine(in);
             String items[] = line.split("\\s+"); // items separated by spaces
@@ -104,6 +105,14 @@ public class Check {
 
             int m = str2int("m", items[0]);
             int w = str2int("w", items[1]);
+            // each id must be in range and in one couple only, so the couples form a perfect matching
+            if (m < 1 || m > n || w < 1 || w > n) {
+                throw new Exception("id out of range on line " + line);
+            }
+            if (mUsed[m] || wUsed[w]) {
+                throw new Exception("repeated id on line " + line);
+            }
+            mUsed[m] = wUsed[w] = true;
             couples[j] = new Couple(m, w);
 
             System.out.printf("m%d w%d%n", m, w);

@@ -44,6 +44,11 @@ class CheckTest {
         String[] bad = run("2\nm1 1 1\n");
         assertEquals("1", bad[0]);
         assertEquals("Preference 1 for m1 already exists", bad[2].strip());
+
+        // w1 in two couples is no matching, though no pair blocks it
+        String[] twice = run(PREFS + "m1 w1\nm2 w1\n");
+        assertEquals("1", twice[0]);
+        assertEquals("repeated id on line m2 w1", twice[2].strip());
     }
 
     @Test
