@@ -149,9 +149,7 @@ public class Check {
                 // with status 0.
                 for (int k = l + 1; k < n; k++) {
                     Couple ck = cps[k];
-                    ck.toString();
                     Couple cl = cps[l];
-                    cl.toString();
                     // check the preferences
                     Agent ml = mprf[cl.m]; // l: ml-wl
                     Agent wl = wprf[cl.w];
